@@ -138,6 +138,7 @@ public class ToutiaoAdManager {
         if (!Constants.IS_SHOW_AD)
             return null;
 
+        this.context = context;
         if (mTTAdNative == null) {
             mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
             TTAdManagerHolder.get().requestPermissionIfNecessary(context);
@@ -173,6 +174,7 @@ public class ToutiaoAdManager {
     //穿山甲信息流广告
     //将广告数据绑定到容器中
     public void bind(String codeId, Activity activity, TTFeedAd mTTFeedAd, ViewGroup container,View title, View source) {
+        this.context = activity;
         List<View> clickViews = new ArrayList<>();
         clickViews.add(title);
         List<View> creativeViews = new ArrayList<>();
