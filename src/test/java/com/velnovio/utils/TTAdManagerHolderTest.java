@@ -47,7 +47,11 @@ public class TTAdManagerHolderTest {
     }
 
     private static String rewardSlot() {
-        return Constants.rewardsAd + " image " + Execute.screenWidth + "x" + Execute.screenHeight + " express 0x0";
+        return rewardSlot(Constants.rewardsAd);
+    }
+
+    private static String rewardSlot(String codeId) {
+        return codeId + " image " + Execute.screenWidth + "x" + Execute.screenHeight + " express 0x0";
     }
 
     private static String popupSlot() {
@@ -110,7 +114,7 @@ public class TTAdManagerHolderTest {
             TTAdManagerHolder.showAd(activity, taskCode);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        String show = "show reward video j4code image " + Execute.screenWidth + "x" + Execute.screenHeight + " express 0x0";
+        String show = "show reward video " + rewardSlot("j4code");
         assertEquals(show, adLog().get(1));
         assertEquals(show, adLog().get(3));
         assertEquals(1, ShadowLog.getLogsForTag("wxp").size());
