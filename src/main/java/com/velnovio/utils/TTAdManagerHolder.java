@@ -281,8 +281,8 @@ public class TTAdManagerHolder {
                     @Override
                     public void run() {
                         int a = 0;
-                        // Timing: checks happen at about 500, 1000, 1500, 2000 and 2500 ms after
-                        // the call. If all five miss, the runnable ends at about 3000 ms without
+                        // Timing: checks happen at about 500 ms after the call and after each
+                        // 500 ms sleep. If all miss, the runnable ends at about 3000 ms without
                         // showing anything.
                         while (a < 5) {
                             a++;
@@ -298,6 +298,7 @@ public class TTAdManagerHolder {
                             }
 
                             if (rewardAd != null) {
+                                rewardAd.showRewardVideoAd(context);
                                 return;
                             }
                         }
@@ -337,8 +338,8 @@ public class TTAdManagerHolder {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                // No interaction listener is attached here. showAd attaches one if rewardAd is
-                // already set when it is called.
+                // No interaction listener is attached here. showAd attaches one when it shows the
+                // ad.
                 rewardAd = ad;
                 Log.i("+++++++++++", "广告加载完毕");
             }
@@ -359,8 +360,51 @@ public class TTAdManagerHolder {
         if (!Constants.IS_SHOW_AD)
             return;
 
-        // This only posts the runnable, so the listener block below still runs first in this call
-        // and is in place before the delayed show.
+        // Attached by the poll to the ad it shows, so an ad that loads after this call gets it too.
+        final TTRewardVideoAd.RewardAdInteractionListener listener = new TTRewardVideoAd.RewardAdInteractionListener() {
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+                rewardAd = null;
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onVideoError() {
+
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                // Only task codes starting with "event_" are logged. Null and empty codes do
+                // nothing.
+                if (taskCode != null && !"".equals(taskCode)) {
+                    if (taskCode.startsWith("event_")) {
+                        Log.e("wxp", "taskCode:" + taskCode);
+                    } else if ("".equals(taskCode)){
+
+                    }
+                }
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+        };
+
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
@@ -369,6 +413,7 @@ public class TTAdManagerHolder {
                         while (a < 5) {
                             a++;
                             if (rewardAd != null) {
+                                rewardAd.setRewardAdInteractionListener(listener);
                                 rewardAd.showRewardVideoAd(context);
                                 return;
                             } else {
@@ -380,60 +425,13 @@ public class TTAdManagerHolder {
                             }
 
                             if (rewardAd != null) {
+                                rewardAd.setRewardAdInteractionListener(listener);
+                                rewardAd.showRewardVideoAd(context);
                                 return;
                             }
                         }
                     }
                 }, 500);
-
-        // If rewardAd is still null here, no listener is attached, even when the poll later finds
-        // and shows an ad.
-        if (rewardAd != null){
-            rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
-
-                @Override
-                public void onAdShow() {
-                }
-
-                @Override
-                public void onAdVideoBarClick() {
-                }
-
-                @Override
-                public void onAdClose() {
-                    rewardAd = null;
-                }
-
-                @Override
-                public void onVideoComplete() {
-                }
-
-                @Override
-                public void onVideoError() {
-
-                }
-
-                @Override
-                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                    // Only task codes starting with "event_" are logged. Null and empty codes do
-                    // nothing.
-                    if (taskCode != null && !"".equals(taskCode)) {
-                        if (taskCode.startsWith("event_")) {
-                            Log.e("wxp", "taskCode:" + taskCode);
-                        } else if ("".equals(taskCode)){
-
-                        }
-                    }
-
-                }
-
-                @Override
-                public void onSkippedVideo() {
-
-                }
-            });
-        }
-
     }
 
     /**

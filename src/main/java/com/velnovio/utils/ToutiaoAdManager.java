@@ -29,7 +29,7 @@ public class ToutiaoAdManager {
      */
     private static ToutiaoAdManager mTTAdManager = null;
     private TTAdNative mTTAdNative;
-    private TTFeedAd ttFeedAd;
+    private HashMap<String,TTFeedAd> ttFeedAdMap = new HashMap<>();
     Context context;
     /**
      * Feed ads cached per code position id, alongside whether a load for that id is in flight.
@@ -131,8 +131,8 @@ public class ToutiaoAdManager {
     }
 
     /**
-     * Starts a new load but returns at once with the ad from an earlier load, so the first call
-     * returns null.
+     * Starts a new load but returns at once with the ad from an earlier load for the same id, so
+     * the first call for an id returns null.
      */
     public TTFeedAd getAd(Context context, String id) {
         if (!Constants.IS_SHOW_AD)
@@ -157,18 +157,20 @@ public class ToutiaoAdManager {
 
             @Override
             public void onError(int code, String message) {
+                setRefreshing(id, false);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ttFeedAdList) {
+                setRefreshing(id, false);
                 if (ttFeedAdList == null || ttFeedAdList.isEmpty()) {
                     return;
                 }
-                ttFeedAd = ttFeedAdList.get(0);
+                ttFeedAdMap.put(id, ttFeedAdList.get(0));
             }
         });
         // The ad from this call's load is only available on a later call.
-        return ttFeedAd;
+        return ttFeedAdMap.get(id);
     }
 
     //穿山甲信息流广告

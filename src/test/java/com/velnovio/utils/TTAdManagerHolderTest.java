@@ -64,6 +64,22 @@ public class TTAdManagerHolderTest {
         return field;
     }
 
+    /** Holds the loaded reward video back until the show poll has checked once and is sleeping. */
+    private static void deliverWhilePolling() throws Exception {
+        final Field rewardAd = holderField("rewardAd");
+        final Object ad = rewardAd.get(null);
+        rewardAd.set(null, null);
+        new Thread(() -> {
+            try {
+                Thread.sleep(200);
+                rewardAd.set(null, ad);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void appStartSetsUpTheAdSdkOnce() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -104,6 +120,12 @@ public class TTAdManagerHolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList("load " + rewardSlot(), "show reward video " + rewardSlot()), adLog());
         assertNull(holderField("rewardAd").get(null));
+
+        TTAdManagerHolder.showFullAd(activity);
+        idle();
+        deliverWhilePolling();
+        assertEquals("show reward video " + rewardSlot(), adLog().get(3));
+        assertNull(holderField("rewardAd").get(null));
     }
 
     @Test
@@ -119,6 +141,23 @@ public class TTAdManagerHolderTest {
         assertEquals(show, adLog().get(3));
         assertEquals(1, ShadowLog.getLogsForTag("wxp").size());
         assertEquals("taskCode:event_sign", ShadowLog.getLogsForTag("wxp").get(0).msg);
+    }
+
+    @Test
+    public void rewardVideoForATaskIsShownWithItsListenerWhenItLoadsAfterShowAd() throws Exception {
+        TTAdManagerHolder.showFullAd(activity, "j4late");
+        TTAdManagerHolder.showAd(activity, "event_late");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(holderField("rewardAd").get(null));
+        assertEquals("taskCode:event_late", ShadowLog.getLogsForTag("wxp").get(0).msg);
+
+        TTAdManagerHolder.showFullAd(activity, "j4late");
+        idle();
+        TTAdManagerHolder.showAd(activity, "event_sleep");
+        deliverWhilePolling();
+        String show = "show reward video " + rewardSlot("j4late");
+        assertEquals(Arrays.asList("load " + rewardSlot("j4late"), show, "load " + rewardSlot("j4late"), show), adLog());
+        assertEquals("taskCode:event_sleep", ShadowLog.getLogsForTag("wxp").get(1).msg);
     }
 
     @Test

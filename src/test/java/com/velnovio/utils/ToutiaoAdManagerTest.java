@@ -92,6 +92,10 @@ public class ToutiaoAdManagerTest {
         assertNotNull(first);
         idle();
         assertNotSame(first, manager.getAd(activity, "j9"));
+        idle();
+        manager.initAd(false, "j9");
+        idle();
+        assertEquals(1, manager.map.get("j9").size());
     }
 
     @Test
