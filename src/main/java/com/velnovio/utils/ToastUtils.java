@@ -10,27 +10,27 @@ import android.widget.Toast;
 import com.velnovio.R;
 
 /**
- * Duration 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
+ * The duration parameters take Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
  */
 public class ToastUtils {
     public static void showToast(Context context, int resId){
-        showToast(context, 0, resId);
+        showToast(context, Toast.LENGTH_SHORT, resId);
     }
     public static void showToast(Context context, String msg){
-        showToast(context, 0, msg, Gravity.CENTER);
+        showToast(context, Toast.LENGTH_SHORT, msg, Gravity.CENTER);
     }
     public static void showLongToast(Context context, int resId){
-        showToast(context, 1, resId);
+        showToast(context, Toast.LENGTH_LONG, resId);
     }
     public static void showLongToast(Context context, String message) {
-        showToast(context, 1, message, Gravity.CENTER);
+        showToast(context, Toast.LENGTH_LONG, message, Gravity.CENTER);
     }
     /**
      * maringTop goes into the gravity parameter of the four-argument overload. The y offset stays
      * 150.
      */
     public static void showLongToast(Context context, String message, int maringTop) {
-        showToast(context, 1, message, maringTop);
+        showToast(context, Toast.LENGTH_LONG, message, maringTop);
     }
     public static void showToast(Context context, int duration, int resId){
         showToast(context, duration, context.getString(resId), Gravity.BOTTOM);
@@ -56,7 +56,7 @@ public class ToastUtils {
         // throws.
         View layout = RelativeLayout.inflate(context,
                 R.layout.toast_layout, null);
-        TextView name = (TextView) layout.findViewById(R.id.toast_name);
+        TextView name = layout.findViewById(R.id.toast_name);
         toast.setView(layout);
         name.setText(message);
         toast.setGravity(gravity, 0, top);
@@ -67,7 +67,7 @@ public class ToastUtils {
         Toast toast = Toast.makeText(context, message, duration);
         View layout = RelativeLayout.inflate(context,
                 R.layout.toast_layout, null);
-        TextView name = (TextView) layout.findViewById(R.id.toast_name);
+        TextView name = layout.findViewById(R.id.toast_name);
         toast.setView(layout);
         name.setText(message);
         // The y offset is always 150 from the gravity edge. Use the five-argument overload to
