@@ -65,7 +65,7 @@ public class TTAdManagerHolder {
         }
     }
 
-    //step2:在Application的onCreate中或者在首个Activity的onCreate中需要调用
+    //在Application的onCreate中或者在首个Activity的onCreate中需要调用
     public static void init(Context context) {
         doInit(context);
     }
@@ -492,8 +492,6 @@ public class TTAdManagerHolder {
 
     //弹窗广告
     public static void addPopupAd(final Activity context) {
-        if (!Constants.IS_SHOW_AD)
-            return;
         if (!Constants.IS_SHOW_AD)
             return;
         // Express size uses integer math, multiplying before dividing. For example, width 1080
