@@ -280,12 +280,12 @@ public class TTAdManagerHolder {
                 new Runnable() {
                     @Override
                     public void run() {
-                        int a = 0;
+                        int tries = 0;
                         // Timing: checks happen at about 500 ms after the call and after each
                         // 500 ms sleep. If all miss, the runnable ends at about 3000 ms without
                         // showing anything.
-                        while (a < 5) {
-                            a++;
+                        while (tries < 5) {
+                            tries++;
                             if (rewardAd != null) {
                                 rewardAd.showRewardVideoAd(context);
                                 return;
@@ -409,9 +409,9 @@ public class TTAdManagerHolder {
                 new Runnable() {
                     @Override
                     public void run() {
-                        int a = 0;
-                        while (a < 5) {
-                            a++;
+                        int tries = 0;
+                        while (tries < 5) {
+                            tries++;
                             if (rewardAd != null) {
                                 rewardAd.setRewardAdInteractionListener(listener);
                                 rewardAd.showRewardVideoAd(context);
@@ -464,9 +464,9 @@ public class TTAdManagerHolder {
         }
 
         // The value lies in [1, 10001), so its int part is 1..10000 and type is 0..4.
-        double ad = (Math.random() * 10000 + 1);
+        double random = (Math.random() * 10000 + 1);
         //随机选择广告类型
-        int type = ((int) ad) % 5;
+        int type = ((int) random) % 5;
         // Types 0, 2 and 4 show a popup. Types 1 and 3 fail both tests and show nothing.
         if (type % 2 == 0) {
             addPopupAd(activity);
@@ -480,9 +480,9 @@ public class TTAdManagerHolder {
             return;
 
         // type is 0 or 1, so each call shows either a popup or a reward video, about half each.
-        double ad = (Math.random() * 10000 + 1);
+        double random = (Math.random() * 10000 + 1);
         //随机选择广告类型
-        int type = ((int) ad) % 2;
+        int type = ((int) random) % 2;
         if (type == 0) {
             addPopupAd(activity);
         } else if(type == 1){

@@ -47,17 +47,17 @@ public class ToutiaoAdManager {
     }
 
 
-    private void setRefreshing(String id, boolean b) {
-        refreshMap.put(id, b);
+    private void setRefreshing(String id, boolean refreshing) {
+        refreshMap.put(id, refreshing);
     }
 
     /**
      * An id never seen counts as not refreshing.
      */
     private boolean isRefreshing(String id) {
-        Boolean aBoolean = refreshMap.get(id);
-        if (aBoolean != null){
-            return aBoolean.booleanValue();
+        Boolean refreshing = refreshMap.get(id);
+        if (refreshing != null){
+            return refreshing.booleanValue();
         }else {
             return false;
         }
